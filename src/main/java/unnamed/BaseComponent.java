@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of MenuBase; nothing needs more of it.
+ */
+public abstract class BaseComponent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type that Transformer names; nothing needs more of it.
+ */
+public interface DataNode {
+}

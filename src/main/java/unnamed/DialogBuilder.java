@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class DialogBuilder {
+    private final Context context;
+    public final DialogParams params = new DialogParams();
+
+    public DialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    public AppDialog create() {
+        AppDialog dialog = new AppDialog(context);
+        AlertParams alert = dialog.alert;
+        alert.title = params.title;
+        alert.message = params.message;
+        alert.setButton(-1, params.positiveText, params.positiveListener);
+        alert.setButton(-2, params.negativeText, params.negativeListener);
+        return dialog;
+    }
+}

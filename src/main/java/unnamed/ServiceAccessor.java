@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type that ConfigSource names; nothing needs more of it.
+ */
+public interface ServiceAccessor {
+}
