@@ -16,6 +16,7 @@ import com.obvovex.parentportal.MainActivity;
 import com.obvovex.parentportal.R;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AudioAttributesHelper;
 import unnamed.ChannelConfig;
@@ -27,6 +28,7 @@ import unnamed.NotificationBuilder;
  * Turns incoming FCM messages into system notifications that open MainActivity when tapped.
  */
 public final class SDAPushService extends FirebaseMessagingService {
+    private static final AtomicInteger NOTIFICATION_IDS = new AtomicInteger((int) System.currentTimeMillis());
 
     public final void showNotification(String str, String str2, String str3, String str4) {
         Intent intent = new Intent(this, (Class<?>) MainActivity.class);
@@ -61,11 +63,10 @@ public final class SDAPushService extends FirebaseMessagingService {
         ExpandedTextStyle style = new ExpandedTextStyle();
         style.text = NotificationBuilder.limitText(str2);
         builder.setStyle(style);
-        // The id is the current time cut to an int, so each notification gets its own slot instead
-        // of replacing the last one. Two notifications posted in the same millisecond share a
-        // slot.
+        // Ids count up from the start time cut to an int, so each notification gets its own slot
+        // instead of replacing the last one, even when two are posted in the same millisecond.
         Object systemService = getSystemService("notification");
-        ((NotificationManager) systemService).notify((int) System.currentTimeMillis(), builder.build());
+        ((NotificationManager) systemService).notify(NOTIFICATION_IDS.getAndIncrement(), builder.build());
     }
 
     @Override
