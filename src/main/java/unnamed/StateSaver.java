@@ -18,9 +18,7 @@ public final class StateSaver implements BaseActivity.StateProvider {
     @Override
     public Bundle saveState() {
         Bundle state = new Bundle();
-        if (activity.webView != null) {
-            activity.webView.saveState(state);
-        }
+        activity.webView.saveState(state);
         return state;
     }
 }
