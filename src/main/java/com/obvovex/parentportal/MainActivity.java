@@ -265,9 +265,9 @@ public final class MainActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setDatabaseEnabled(true);
-        // -1 is LOAD_DEFAULT and 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+        // -1 is LOAD_DEFAULT and 1 is MIXED_CONTENT_NEVER_ALLOW, so an https page loads no http parts.
         settings.setCacheMode(-1);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setSupportMultipleWindows(false);
@@ -317,7 +317,7 @@ public final class MainActivity extends BaseActivity {
             webView5.reload();
             return;
         }
-        webView5.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n    <title>Offline - Parent Portal</title>\n    <style>\n        body {\n            font-family: 'Segoe UI', sans-serif;\n            display: flex;\n            align-items: center;\n            justify-content: center;\n            height: 100vh;\n            margin: 0;\n            background: #1a5276;\n            color: white;\n            text-align: center;\n        }\n        .container { padding: 20px; }\n        .icon { font-size: 64px; margin-bottom: 20px; }\n        .title { font-size: 24px; font-weight: bold; margin-bottom: 10px; }\n        .message { font-size: 16px; opacity: 0.8; margin-bottom: 20px; }\n        .retry-btn {\n            padding: 12px 30px;\n            background: #ffd700;\n            color: #1a5276;\n            border: none;\n            border-radius: 8px;\n            font-size: 16px;\n            font-weight: bold;\n            cursor: pointer;\n        }\n    </style>\n</head>\n<body>\n    <div class=\"container\">\n        <div class=\"icon\">\ud83d\udce1</div>\n        <div class=\"title\">No Internet Connection</div>\n        <div class=\"message\">\n            You're currently offline. Please check your internet connection and try again.\n        </div>\n        <button class=\"retry-btn\" onclick=\"window.location.reload()\">\n            Retry\n        </button>\n    </div>\n</body>\n</html>", "text/html", "UTF-8", null);
+        webView5.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n    <title>Offline - Parent Portal</title>\n    <style>\n        body {\n            font-family: 'Segoe UI', sans-serif;\n            display: flex;\n            align-items: center;\n            justify-content: center;\n            height: 100vh;\n            margin: 0;\n            background: #1a5276;\n            color: white;\n            text-align: center;\n        }\n        .container { padding: 20px; }\n        .icon { font-size: 64px; margin-bottom: 20px; }\n        .title { font-size: 24px; font-weight: bold; margin-bottom: 10px; }\n        .message { font-size: 16px; opacity: 0.8; margin-bottom: 20px; }\n        .retry-btn {\n            padding: 12px 30px;\n            background: #ffd700;\n            color: #1a5276;\n            border: none;\n            border-radius: 8px;\n            font-size: 16px;\n            font-weight: bold;\n            cursor: pointer;\n        }\n    </style>\n</head>\n<body>\n    <div class=\"container\">\n        <div class=\"icon\">\ud83d\udce1</div>\n        <div class=\"title\">No Internet Connection</div>\n        <div class=\"message\">\n            You're currently offline. Please check your internet connection and try again.\n        </div>\n        <button class=\"retry-btn\" onclick=\"window.location.href='https://school-portal.example/sf9-automation/mobileapp/'\">\n            Retry\n        </button>\n    </div>\n</body>\n</html>", "text/html", "UTF-8", null);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -54,6 +55,7 @@ public class MainActivityTest {
         setOnline();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(HOME, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -61,6 +63,8 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertNull(shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("No Internet Connection"));
+        // Retry on the built-in page goes to the portal, not back to the built-in page.
+        assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("onclick=\"window.location.href='" + HOME + "'\""));
     }
 
     @Test

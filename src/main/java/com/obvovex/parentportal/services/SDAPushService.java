@@ -41,8 +41,12 @@ public final class SDAPushService extends FirebaseMessagingService {
             intent.putExtra("notification_url", str4);
         }
         intent.putExtra("notification_type", str3);
+        // Ids count up from the start time cut to an int, so each notification gets its own slot
+        // instead of replacing the last one, even when two are posted in the same millisecond.
+        // The id is also the request code, so each notification keeps its own pending intent.
+        int id = NOTIFICATION_IDS.getAndIncrement();
         // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. Mutability must be stated from API 31 on.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1140850688);
+        PendingIntent activity = PendingIntent.getActivity(this, id, intent, 1140850688);
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the user's default notification sound.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         NotificationBuilder builder = new NotificationBuilder(this, "sda_parent_portal");
@@ -63,10 +67,8 @@ public final class SDAPushService extends FirebaseMessagingService {
         ExpandedTextStyle style = new ExpandedTextStyle();
         style.text = NotificationBuilder.limitText(str2);
         builder.setStyle(style);
-        // Ids count up from the start time cut to an int, so each notification gets its own slot
-        // instead of replacing the last one, even when two are posted in the same millisecond.
         Object systemService = getSystemService("notification");
-        ((NotificationManager) systemService).notify(NOTIFICATION_IDS.getAndIncrement(), builder.build());
+        ((NotificationManager) systemService).notify(id, builder.build());
     }
 
     @Override

@@ -52,6 +52,10 @@ public class SDAPushServiceTest {
         assertEquals("https://school-portal.example/events", open.getStringExtra("notification_url"));
         assertEquals("event", open.getStringExtra("notification_type"));
         assertEquals(4, notificationManager().getNotificationChannel("sda_parent_portal").getImportance());
+        // A second message, before the first is tapped, opens its own link.
+        Notification next = deliver(new Intent().putExtra("title", "Play").putExtra("url", "https://school-portal.example/play")).stream()
+                .filter(n -> text(n, Notification.EXTRA_TITLE).equals("Play")).findFirst().get();
+        assertEquals("https://school-portal.example/play", shadowOf(next.contentIntent).getSavedIntent().getStringExtra("notification_url"));
     }
 
     @Test
