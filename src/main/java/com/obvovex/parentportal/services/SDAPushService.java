@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -30,45 +31,42 @@ import unnamed.NotificationBuilder;
 public final class SDAPushService extends FirebaseMessagingService {
     private static final AtomicInteger NOTIFICATION_IDS = new AtomicInteger((int) System.currentTimeMillis());
 
-    public final void showNotification(String str, String str2, String str3, String str4) {
-        Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward with
-        // the activities above it cleared, rather than a new copy being stacked.
-        intent.addFlags(67108864);
+    public final void showNotification(String title, String body, String type, String url) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // An existing MainActivity is brought forward with the activities above it cleared, rather
+        // than a new copy being stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // An empty url means there is no link, so the extra is left out and the activity reads
         // null rather than "".
-        if (str4.length() > 0) {
-            intent.putExtra("notification_url", str4);
+        if (url.length() > 0) {
+            intent.putExtra("notification_url", url);
         }
-        intent.putExtra("notification_type", str3);
+        intent.putExtra("notification_type", type);
         // Ids count up from the start time cut to an int, so each notification gets its own slot
         // instead of replacing the last one, even when two are posted in the same millisecond.
         // The id is also the request code, so each notification keeps its own pending intent.
         int id = NOTIFICATION_IDS.getAndIncrement();
-        // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. Mutability must be stated from API 31 on.
-        PendingIntent activity = PendingIntent.getActivity(this, id, intent, 1140850688);
-        // 2 is RingtoneManager.TYPE_NOTIFICATION, the user's default notification sound.
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        // Mutability must be stated from API 31 on.
+        PendingIntent activity = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // The user's default notification sound.
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationBuilder builder = new NotificationBuilder(this, "sda_parent_portal");
         Notification notification = builder.notification;
         notification.icon = R.mipmap.ic_launcher;
-        builder.contentTitle = NotificationBuilder.limitText(str);
-        builder.contentText = NotificationBuilder.limitText(str2);
+        builder.contentTitle = NotificationBuilder.limitText(title);
+        builder.contentText = NotificationBuilder.limitText(body);
         builder.setAutoCancel(true);
         notification.sound = defaultUri;
-        // -1 is the default stream, so the audio attributes below decide the routing.
-        notification.audioStreamType = -1;
-        // Content type 4 is sonification and usage 5 is notification.
-        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
-        // 1 is high priority. It applies only below API 26; from then on the channel's importance
-        // rules.
-        builder.priority = 1;
+        // The default stream, so the audio attributes below decide the routing.
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
+        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
+        // High priority applies only below API 26; from then on the channel's importance rules.
+        builder.priority = Notification.PRIORITY_HIGH;
         builder.contentIntent = activity;
         ExpandedTextStyle style = new ExpandedTextStyle();
-        style.text = NotificationBuilder.limitText(str2);
+        style.text = NotificationBuilder.limitText(body);
         builder.setStyle(style);
-        Object systemService = getSystemService("notification");
-        ((NotificationManager) systemService).notify(id, builder.build());
+        ((NotificationManager) getSystemService("notification")).notify(id, builder.build());
     }
 
     @Override
@@ -76,15 +74,14 @@ public final class SDAPushService extends FirebaseMessagingService {
         super.onCreate();
         // Notification channels exist only from API 26, and posting to a channel requires it to be
         // created first.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelFactory.prepare();
             NotificationChannel channel = ChannelFactory.create();
             ChannelConfig.applyDescription(channel);
             ChannelConfig.applyLights(channel);
             ChannelConfig.applyVibration(channel);
             ChannelConfig.applyBadge(channel);
-            Object systemService = getSystemService("notification");
-            ((NotificationManager) systemService).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
         }
     }
 
@@ -94,24 +91,24 @@ public final class SDAPushService extends FirebaseMessagingService {
         Log.d("SDAPushService", "Message received from: " + remoteMessage.getFrom());
         Map<String, String> data = remoteMessage.getData();
         // Each missing data key falls back to a default, so showNotification never receives null.
-        String str = data.get("title");
-        if (str == null) {
-            str = "Family Notices";
+        String dataTitle = data.get("title");
+        if (dataTitle == null) {
+            dataTitle = "Family Notices";
         }
-        String str2 = data.get("body");
-        if (str2 == null) {
-            str2 = "You have a new notification";
+        String dataBody = data.get("body");
+        if (dataBody == null) {
+            dataBody = "You have a new notification";
         }
-        String str3 = data.get("type");
-        if (str3 == null) {
-            str3 = "general";
+        String type = data.get("type");
+        if (type == null) {
+            type = "general";
         }
-        String str4 = data.get("url");
-        if (str4 == null) {
-            str4 = "";
+        String url = data.get("url");
+        if (url == null) {
+            url = "";
         }
         // Every message yields this data-driven notification, even one with no data keys.
-        showNotification(str, str2, str3, str4);
+        showNotification(dataTitle, dataBody, type, url);
         // A message that also carries a notification payload yields a second notification.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
@@ -128,9 +125,9 @@ public final class SDAPushService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String str) {
+    public final void onNewToken(String token) {
         // The token is only logged here.
-        super.onNewToken(str);
+        super.onNewToken(token);
         Log.d("SDAPushService", "New FCM token received");
     }
 }

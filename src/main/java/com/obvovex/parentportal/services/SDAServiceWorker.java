@@ -36,46 +36,37 @@ public final class SDAServiceWorker extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         String action;
         Log.d("SDAServiceWorker", "Service Worker started");
-        // Returns 1 (START_STICKY). After a sticky restart the intent is null, which is why null
-        // is handled here.
+        // After a sticky restart the intent is null, which is why null is handled here.
         if (intent == null || (action = intent.getAction()) == null) {
-            return 1;
+            return START_STICKY;
         }
-        // Switch on hashCode, then equals inside each case, so a different string with the same
-        // hash does not match.
-        switch (action.hashCode()) {
-            case -984746290:
-                if (action.equals("SYNC_DATA")) {
-                    // Runs on its own thread, because onStartCommand is called on the main thread.
-                    new Thread(new TaskRunnable(10, this)).start();
+        switch (action) {
+            case "SYNC_DATA":
+                // Runs on its own thread, because onStartCommand is called on the main thread.
+                new Thread(new TaskRunnable(10, this)).start();
+                break;
+            case "CLEAR_CACHE":
+                try {
+                    File cacheDir = getCacheDir();
+                    FileTreeIterator it = new FileTreeIterator(new FileTree(cacheDir));
+                    boolean allDeleted = true;
+                    while (it.hasNext()) {
+                        File file = it.next();
+                        // A file that is already gone counts as removed.
+                        allDeleted = (file.delete() || !file.exists()) && allDeleted;
+                    }
+                    Log.d("SDAServiceWorker", "App cache cleared");
+                    // Only the cache path stops the service. SYNC_DATA leaves it running.
+                    stopSelf();
+                    return START_STICKY;
+                } catch (Exception e) {
+                    Log.e("SDAServiceWorker", "Failed to clear cache: " + e.getMessage());
                     break;
                 }
-                break;
-            case 1810940624:
-                if (action.equals("CLEAR_CACHE")) {
-                    try {
-                        File cacheDir = getCacheDir();
-                        FileTreeIterator it = new FileTreeIterator(new FileTree(cacheDir));
-                        boolean allDeleted = true;
-                        while (it.hasNext()) {
-                            File file = (File) it.next();
-                            // A file that is already gone counts as removed.
-                            allDeleted = (file.delete() || !file.exists()) && allDeleted;
-                        }
-                        Log.d("SDAServiceWorker", "App cache cleared");
-                        // Only the cache path stops the service. SYNC_DATA leaves it running.
-                        stopSelf();
-                        return 1;
-                    } catch (Exception e) {
-                        Log.e("SDAServiceWorker", "Failed to clear cache: " + e.getMessage());
-                        break;
-                    }
-                }
-                break;
         }
-        return 1;
+        return START_STICKY;
     }
 }
