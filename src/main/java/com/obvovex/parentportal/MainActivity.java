@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,11 +65,10 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes no layout space.
+     * A hidden bar takes no layout space.
      */
     public static final void setProgressVisible(MainActivity activity, boolean visible) {
-        ProgressBar progressBar = activity.progressBar;
-        progressBar.setVisibility(visible ? 0 : 8);
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -83,15 +81,13 @@ public final class MainActivity extends BaseActivity {
         String dataString = intent.getDataString();
         String stringExtra = intent.getStringExtra("notification_url");
         if (stringExtra != null && stringExtra.length() > 0 && isPortalUrl(stringExtra)) {
-            WebView webView = this.webView;
             webView.loadUrl(stringExtra);
             return true;
         }
         if (!"android.intent.action.VIEW".equals(action) || dataString == null || !isPortalUrl(dataString)) {
             return false;
         }
-        WebView webView2 = this.webView;
-        webView2.loadUrl(dataString);
+        webView.loadUrl(dataString);
         return true;
     }
 
@@ -102,16 +98,14 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final boolean isNetworkAvailable() {
-        Object systemService = getSystemService("connectivity");
-        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
         Network activeNetwork = connectivityManager.getActiveNetwork();
         if (activeNetwork == null) {
             return false;
         }
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-        // Capability 12 is NET_CAPABILITY_INTERNET. The network claims internet access, but no
-        // connection is tested.
-        return networkCapabilities != null && networkCapabilities.hasCapability(12);
+        // The network claims internet access, but no connection is tested.
+        return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     /**
@@ -121,7 +115,6 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showOfflineSnackbar() {
         View view = this.webView;
-        int[] themeAttrs = MessageBar.THEME_ATTRS;
         ViewGroup parentGroup = null;
         // Find the nearest CoordinatorLayout, or else the content FrameLayout
         do {
@@ -130,7 +123,7 @@ public final class MainActivity extends BaseActivity {
                 break;
             }
             if (view instanceof FrameLayout) {
-                if (view.getId() == 16908290) {
+                if (view.getId() == android.R.id.content) {
                     parentGroup = (ViewGroup) view;
                     break;
                 }
@@ -164,12 +157,12 @@ public final class MainActivity extends BaseActivity {
         ActivityAction retryAction = new ActivityAction(2, this);
         Button actionView = ((SnackbarContentLayout) messageBar.view.getChildAt(0)).getActionView();
         if (TextUtils.isEmpty("Retry")) {
-            actionView.setVisibility(8);
+            actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
             messageBar.hasAction = false;
         } else {
             messageBar.hasAction = true;
-            actionView.setVisibility(0);
+            actionView.setVisibility(View.VISIBLE);
             actionView.setText("Retry");
             actionView.setOnClickListener(new ActionClickListener(messageBar, retryAction));
         }
@@ -195,12 +188,12 @@ public final class MainActivity extends BaseActivity {
         // cancelled.
         synchronized (manager.lock) {
             if (manager.isCurrent(callback)) {
-                BarRecord current = (BarRecord) manager.currentRecord;
+                BarRecord current = manager.currentRecord;
                 current.duration = timeout;
-                ((Handler) manager.handler).removeCallbacksAndMessages(current);
-                manager.scheduleTimeout((BarRecord) manager.currentRecord);
+                manager.handler.removeCallbacksAndMessages(current);
+                manager.scheduleTimeout(manager.currentRecord);
             } else {
-                BarRecord next = (BarRecord) manager.nextRecord;
+                BarRecord next = manager.nextRecord;
                 boolean isNext;
                 if (next == null || next.callback.get() != callback) {
                     isNext = false;
@@ -208,11 +201,11 @@ public final class MainActivity extends BaseActivity {
                     isNext = true;
                 }
                 if (isNext) {
-                    ((BarRecord) manager.nextRecord).duration = timeout;
+                    manager.nextRecord.duration = timeout;
                 } else {
                     manager.nextRecord = new BarRecord(timeout, callback);
                 }
-                BarRecord current = (BarRecord) manager.currentRecord;
+                BarRecord current = manager.currentRecord;
                 // A true result leaves nextRecord queued, and it is not shown here.
                 if (current != null && manager.cancelRecord(current, 4)) {
                     return;
@@ -227,16 +220,14 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        WebView webView = this.webView;
         // Web history is used up before the exit dialog appears, so the dialog shows only at the
         // first page.
         if (webView.canGoBack()) {
-            WebView webView3 = this.webView;
-            webView3.goBack();
+            webView.goBack();
             return;
         }
         DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
+        DialogParams params = builder.params;
         params.title = "Exit App";
         params.message = "Are you sure you want to exit?";
         ExitClickListener exitListener = new ExitClickListener(this);
@@ -252,12 +243,9 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        View foundWebView = findViewById(R.id.webView);
-        this.webView = (WebView) foundWebView;
-        View foundRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) foundRefreshLayout;
-        View foundProgressBar = findViewById(R.id.progressBar);
-        this.progressBar = (ProgressBar) foundProgressBar;
+        this.webView = findViewById(R.id.webView);
+        this.swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        this.progressBar = findViewById(R.id.progressBar);
         WebView webView = this.webView;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -265,9 +253,9 @@ public final class MainActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setDatabaseEnabled(true);
-        // -1 is LOAD_DEFAULT and 1 is MIXED_CONTENT_NEVER_ALLOW, so an https page loads no http parts.
-        settings.setCacheMode(-1);
-        settings.setMixedContentMode(1);
+        // An https page loads no http parts.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setSupportMultipleWindows(false);
@@ -283,12 +271,9 @@ public final class MainActivity extends BaseActivity {
         // Page scripts call this bridge as window.AndroidNative, so renaming it breaks those
         // calls.
         webView.addJavascriptInterface(new SDANativeInterface(this), "AndroidNative");
-        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
         swipeRefreshLayout.setColorSchemeResources(R.color.primary, R.color.primary_dark, R.color.accent);
-        SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
-        swipeRefreshLayout2.setOnRefreshListener(new RefreshAction(4, this));
-        WebView webView2 = this.webView;
-        webView2.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new RefreshAction(4, this));
+        webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this));
         // Notification permission needs a runtime request only on API 33+. A nonzero check means
         // it is not granted, and 100 is the request code.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -304,29 +289,23 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         if (isNetworkAvailable()) {
-            WebView webView3 = this.webView;
-            webView3.loadUrl("https://school-portal.example/sf9-automation/mobileapp/");
+            webView.loadUrl("https://school-portal.example/sf9-automation/mobileapp/");
             return;
         }
-        WebView webView4 = this.webView;
         // Steps of 0 return true only when the WebView already has a current history entry. In
         // that case it is reloaded instead of the offline page being shown.
-        boolean canGoBackOrForward = webView4.canGoBackOrForward(0);
-        WebView webView5 = this.webView;
-        if (canGoBackOrForward) {
-            webView5.reload();
+        if (webView.canGoBackOrForward(0)) {
+            webView.reload();
             return;
         }
-        webView5.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n    <title>Offline - Parent Portal</title>\n    <style>\n        body {\n            font-family: 'Segoe UI', sans-serif;\n            display: flex;\n            align-items: center;\n            justify-content: center;\n            height: 100vh;\n            margin: 0;\n            background: #1a5276;\n            color: white;\n            text-align: center;\n        }\n        .container { padding: 20px; }\n        .icon { font-size: 64px; margin-bottom: 20px; }\n        .title { font-size: 24px; font-weight: bold; margin-bottom: 10px; }\n        .message { font-size: 16px; opacity: 0.8; margin-bottom: 20px; }\n        .retry-btn {\n            padding: 12px 30px;\n            background: #ffd700;\n            color: #1a5276;\n            border: none;\n            border-radius: 8px;\n            font-size: 16px;\n            font-weight: bold;\n            cursor: pointer;\n        }\n    </style>\n</head>\n<body>\n    <div class=\"container\">\n        <div class=\"icon\">\ud83d\udce1</div>\n        <div class=\"title\">No Internet Connection</div>\n        <div class=\"message\">\n            You're currently offline. Please check your internet connection and try again.\n        </div>\n        <button class=\"retry-btn\" onclick=\"window.location.href='https://school-portal.example/sf9-automation/mobileapp/'\">\n            Retry\n        </button>\n    </div>\n</body>\n</html>", "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n    <title>Offline - Parent Portal</title>\n    <style>\n        body {\n            font-family: 'Segoe UI', sans-serif;\n            display: flex;\n            align-items: center;\n            justify-content: center;\n            height: 100vh;\n            margin: 0;\n            background: #1a5276;\n            color: white;\n            text-align: center;\n        }\n        .container { padding: 20px; }\n        .icon { font-size: 64px; margin-bottom: 20px; }\n        .title { font-size: 24px; font-weight: bold; margin-bottom: 10px; }\n        .message { font-size: 16px; opacity: 0.8; margin-bottom: 20px; }\n        .retry-btn {\n            padding: 12px 30px;\n            background: #ffd700;\n            color: #1a5276;\n            border: none;\n            border-radius: 8px;\n            font-size: 16px;\n            font-weight: bold;\n            cursor: pointer;\n        }\n    </style>\n</head>\n<body>\n    <div class=\"container\">\n        <div class=\"icon\">\ud83d\udce1</div>\n        <div class=\"title\">No Internet Connection</div>\n        <div class=\"message\">\n            You're currently offline. Please check your internet connection and try again.\n        </div>\n        <button class=\"retry-btn\" onclick=\"window.location.href='https://school-portal.example/sf9-automation/mobileapp/'\">\n            Retry\n        </button>\n    </div>\n</body>\n</html>", "text/html", "UTF-8", null);
     }
 
     @Override
     public final void onDestroy() {
-        WebView webView = this.webView;
         // Child views are removed before destroy(), and both steps run before super.onDestroy().
         webView.removeAllViews();
-        WebView webView2 = this.webView;
-        webView2.destroy();
+        webView.destroy();
         super.onDestroy();
     }
 
