@@ -7,8 +7,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
-import java.util.WeakHashMap;
-
 /**
  * 当手指拖动View靠近View的边缘时，滚动View
  */
@@ -45,10 +43,10 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         this.interpolator = new AccelerateInterpolator();
         this.edgeRatio = new float[]{0.0F, 0.0F};
         // Float.MAX_VALUE means the edge zone has no cap beyond its ratio of the view size.
-        this.edgeMax = new float[]{3.4028235E38F, 3.4028235E38F};
+        this.edgeMax = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
         this.acceleration = new float[]{0.0F, 0.0F};
         this.minVelocity = new float[]{0.0F, 0.0F};
-        this.maxVelocity = new float[]{3.4028235E38F, 3.4028235E38F};
+        this.maxVelocity = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
         this.listView = list;
         float density = Resources.getSystem().getDisplayMetrics().density;
         // Rounded to whole pixels, then divided by 1000 to get pixels per millisecond. At density
@@ -60,8 +58,8 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         this.minVelocity[0] = velocity;
         this.minVelocity[1] = velocity;
         this.edgeMode = 1;
-        this.edgeMax[0] = 3.4028235E38F;
-        this.edgeMax[1] = 3.4028235E38F;
+        this.edgeMax[0] = Float.MAX_VALUE;
+        this.edgeMax[1] = Float.MAX_VALUE;
         this.edgeRatio[0] = 0.2F;
         this.edgeRatio[1] = 0.2F;
         this.acceleration[0] = 0.001F;
@@ -144,7 +142,6 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
         ScrollState state = this.scrollState;
         // A zero velocity gives NaN, and (int) NaN is 0, so no scroll is reported.
         float direction = state.velocityY / Math.abs(state.velocityY);
-        Math.abs(state.velocityX);
         boolean result = false;
         if ((int) direction != 0) {
             ScrollableList list = this.view;
@@ -218,7 +215,6 @@ public final class AutoScrollTouchListener implements View.OnTouchListener {
                         if (!this.scrollStopped && (delay = this.delayMillis) > 0) {
                             ScrollableList target = this.listView;
                             EdgeScrollRunnable runnable = this.activeRunnable;
-                            WeakHashMap animators = ViewAnimatorRegistry.animators;
                             ViewPostHelper.postDelayed(target, runnable, delay);
                         } else {
                             this.activeRunnable.run();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 public final class DialogBuilder {
     private final Context context;
@@ -15,8 +16,8 @@ public final class DialogBuilder {
         AlertParams alert = dialog.alert;
         alert.title = params.title;
         alert.message = params.message;
-        alert.setButton(-1, params.positiveText, params.positiveListener);
-        alert.setButton(-2, params.negativeText, params.negativeListener);
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
+        alert.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
         return dialog;
     }
 }

@@ -16,22 +16,21 @@ public final class EdgeScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        AutoScrollTouchListener l = listener;
-        if (!l.scrolling) {
+        if (!listener.scrolling) {
             return;
         }
-        ScrollState state = l.scrollState;
+        ScrollState state = listener.scrollState;
         long now = AnimationUtils.currentAnimationTimeMillis();
-        if (l.animating) {
-            l.animating = false;
+        if (listener.animating) {
+            listener.animating = false;
             state.startTime = now;
             state.currentTime = -1L;
             state.offset = now;
             state.scrollValue = 0.5F;
         }
         boolean finished = state.currentTime > 0L && now > state.currentTime + state.delta;
-        if (finished || !l.canScrollFurther()) {
-            l.scrolling = false;
+        if (finished || !listener.canScrollFurther()) {
+            listener.scrolling = false;
             return;
         }
         float value = state.computeScrollValue(now);
@@ -39,7 +38,7 @@ public final class EdgeScrollRunnable implements Runnable {
         float scale = -4.0F * value * value + 4.0F * value;
         long elapsed = now - state.offset;
         state.offset = now;
-        l.listView.scrollListBy((int) (elapsed * scale * state.velocityY));
-        l.view.postOnAnimation(this);
+        listener.listView.scrollListBy((int) (elapsed * scale * state.velocityY));
+        listener.view.postOnAnimation(this);
     }
 }

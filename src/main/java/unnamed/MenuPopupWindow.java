@@ -29,9 +29,9 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
     }
 
     @Override
-    public final ScrollableList createListView(Context context, boolean z) {
+    public final ScrollableList createListView(Context context, boolean hijackFocus) {
         // Hovers on the list come back through onItemHover and onEntryHover.
-        MenuListView listView = new MenuListView(context, z);
+        MenuListView listView = new MenuListView(context, hijackFocus);
         listView.setHoverListener(this);
         return listView;
     }
@@ -53,7 +53,7 @@ public final class MenuPopupWindow extends ListPopup implements MenuHoverListene
         }
     }
 
-    public MenuPopupWindow(Context context, AttributeSet set, int i, int i1) {
-        super(context, set, i, i1);
+    public MenuPopupWindow(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
+        super(context, set, defStyleAttr, defStyleRes);
     }
 }

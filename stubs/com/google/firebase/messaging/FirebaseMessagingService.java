@@ -25,8 +25,8 @@ public abstract class FirebaseMessagingService extends Service {
         } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
             onNewToken(intent.getStringExtra("token"));
         }
-        // 2 is START_NOT_STICKY: a delivered message is not delivered again.
-        return 2;
+        // A delivered message is not delivered again.
+        return START_NOT_STICKY;
     }
 
     public void onMessageReceived(RemoteMessage message) {
