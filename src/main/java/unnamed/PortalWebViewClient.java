@@ -91,7 +91,7 @@ public final class PortalWebViewClient extends WebViewClient {
                     // These schemes are always handed to another app, whatever their target.
                     if (!StringUtils.startsWith(url, "tel:", false) && !StringUtils.startsWith(url, "mailto:", false) && !StringUtils.startsWith(url, "whatsapp:", false) && !StringUtils.startsWith(url, "sms:", false)) {
                         // Links outside the portal's own domain open in an external app
-                        if (!StringEndUtils.matchesDomain(url, "school-portal.example")) {
+                        if (!DomainUtils.matchesDomain(url, "school-portal.example")) {
                             try {
                                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                                 return true;

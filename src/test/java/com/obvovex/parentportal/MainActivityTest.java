@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.StringEndUtils;
+import unnamed.DomainUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -153,9 +153,9 @@ public class MainActivityTest {
 
     @Test
     public void portalDomainMatchesOnlyItsOwnHosts() {
-        assertTrue(StringEndUtils.matchesDomain(HOME, "school-portal.example"));
-        assertTrue(StringEndUtils.matchesDomain("https://www.school-portal.example/", "school-portal.example"));
-        assertFalse(StringEndUtils.matchesDomain("https://evilschool-portal.example/", "school-portal.example"));
+        assertTrue(DomainUtils.matchesDomain(HOME, "school-portal.example"));
+        assertTrue(DomainUtils.matchesDomain("https://www.school-portal.example/", "school-portal.example"));
+        assertFalse(DomainUtils.matchesDomain("https://evilschool-portal.example/", "school-portal.example"));
     }
 
     @Test

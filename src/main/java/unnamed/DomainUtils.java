@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.Locale;
 
-public final class StringEndUtils {
+public final class DomainUtils {
     /**
      * True when the URL's host is the domain, or a subdomain of it (ends with "." and the domain).
      */
